@@ -129,8 +129,7 @@ public class VectorPay {
 		Log.e("game login: begin", "");
 		HMSAgent.Game.login(new LoginHandler() {
 			@Override
-			public void onResult(int retCode, GameUserData arg1) {
-				GameUserData userInfo = arg1;
+			public void onResult(int retCode, GameUserData userInfo) {
 				if (retCode == 0 && userInfo != null) {
 					Log.e("game login: onResult: retCode=", retCode + "  user=" + userInfo.getDisplayName() + "|"
 							+ userInfo.getPlayerId() + "|" + userInfo.getIsAuth() + "|" + userInfo.getPlayerLevel());
