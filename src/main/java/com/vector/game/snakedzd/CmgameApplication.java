@@ -29,7 +29,7 @@ public class CmgameApplication extends UnicomApplicationWrapper {
     }
 
     // 返回当前进程名，找不到时返回null
-    private String getCurrentProgress(Context context) {
+    private String getCurrentProcessName(Context context) {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> runList = am.getRunningAppProcesses();
         for (ActivityManager.RunningAppProcessInfo process : runList) {
