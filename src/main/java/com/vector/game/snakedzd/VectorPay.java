@@ -280,7 +280,7 @@ public class VectorPay {
 	static void removeCacheRequestId(String requestId) {
 		Log.e("--removeCacheRequestId-", "" + requestId);
 		SharedPreferences sp = activity.getSharedPreferences("pay_request_ids", activity.MODE_PRIVATE);
-		sp.edit().remove((requestId)).commit();
+		sp.edit().remove(requestId).commit();
 	}
 
 	static void checkPay() {
